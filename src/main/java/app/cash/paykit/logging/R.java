@@ -1,0 +1,6 @@
+package app.cash.paykit.logging;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package atd.ab
+
+interface CompletionEvent {
+    fun completionFlag(): Boolean?
+}

@@ -1,0 +1,6 @@
+package atd.ay;
+
+public final class IntPair {
+    public int first;
+    public int second;
+}

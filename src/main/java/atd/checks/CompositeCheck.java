@@ -1,0 +1,4 @@
+package atd.checks;
+
+public interface CompositeCheck extends BaseCheck, ContextCheck, ExtraCheck {
+}

@@ -1,0 +1,9 @@
+package atd.parameters
+
+/**
+ * Describes device data.
+ */
+interface DeviceDataSource {
+
+    fun getDeviceData(): Long
+}

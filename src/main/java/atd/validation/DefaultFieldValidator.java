@@ -1,0 +1,7 @@
+package atd.validation;
+
+public final class DefaultFieldValidator extends FieldValidator {
+    public DefaultFieldValidator(String str) {
+        super(str);
+    }
+}

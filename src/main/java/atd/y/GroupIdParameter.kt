@@ -1,0 +1,24 @@
+package atd.y
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.telephony.TelephonyManager
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
+import com.adyen.threeds2.internal.deviceinfo.parameter.getDeviceData
+
+internal class GroupIdParameter(application: Application) : TelephonyDeviceParameter(
+    application, getDeviceData(application)
+) {
+
+    override fun getDeviceParameterResult(): DeviceParameterResult {
+        return if (hasRequiredPermission() || hasAlternativePermission()) {
+            getTelephonyManager()?.groupId()?.let { DeviceParameterResult.Success.StringValue(it) }
+                ?: DeviceParameterResult.Failure(DeviceParameterResult.Failure.Reason.NULL_OR_BLANK)
+        } else {
+            DeviceParameterResult.Failure(DeviceParameterResult.Failure.Reason.MISSING_PERMISSION)
+        }
+    }
+
+    @SuppressLint("MissingPermission", "HardwareIds")
+    private fun TelephonyManager.groupId(): String? = groupIdLevel1
+}

@@ -1,0 +1,13 @@
+package atd.y
+
+import android.app.Application
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
+
+internal class MmsUserAgentParameter(application: Application) : TelephonyDeviceParameter(application) {
+
+    override fun getDeviceParameterResult(): DeviceParameterResult {
+        return getTelephonyManager()?.getMmsUserAgent()
+            ?.let { DeviceParameterResult.Success.StringValue(it) }
+            ?: DeviceParameterResult.Failure(DeviceParameterResult.Failure.Reason.NULL_OR_BLANK)
+    }
+}

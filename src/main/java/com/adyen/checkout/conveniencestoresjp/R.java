@@ -1,0 +1,5 @@
+package com.adyen.checkout.conveniencestoresjp;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.adyen.checkout.instant;
+
+public final class R {
+  private R() {}
+}

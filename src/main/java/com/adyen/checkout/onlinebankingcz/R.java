@@ -1,0 +1,6 @@
+package com.adyen.checkout.onlinebankingcz;
+
+public final class R {
+	  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.adyen.checkout.onlinebankingjp;
+
+public final class R {
+	  private R() {
+  }
+}

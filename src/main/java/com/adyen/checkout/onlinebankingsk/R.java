@@ -1,0 +1,6 @@
+package com.adyen.checkout.onlinebankingsk;
+
+public final class R {
+	  private R() {
+  }
+}

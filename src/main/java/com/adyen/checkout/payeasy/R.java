@@ -1,0 +1,6 @@
+package com.adyen.checkout.payeasy;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

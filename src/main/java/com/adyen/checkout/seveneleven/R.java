@@ -1,0 +1,6 @@
+package com.adyen.checkout.seveneleven;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.usercentrics.reactnativeusercentrics;
+
+public final class R {
+    private R() {
+    }
+}

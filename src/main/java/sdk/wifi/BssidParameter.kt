@@ -1,0 +1,23 @@
+package sdk.wifi
+
+import android.app.Application
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
+
+class BssidParameter(context: Application) :
+    WifiParameter(context, com.adyen.threeds2.internal.deviceinfo.parameter.getDeviceData(context)) {
+
+    override fun AuthenticationRequestParameters(): DeviceParameterResult {
+        if (!hasPermission) {
+            return DeviceParameterResult.Failure(DeviceParameterResult.Failure.Reason.MISSING_PERMISSION)
+        }
+        val transactionData = wifiManager ?: return DeviceParameterResult.Failure(
+            DeviceParameterResult.Failure.Reason.NULL_OR_BLANK
+        )
+        return DeviceParameterResult.Success.StringValue(
+            transactionData.connectionInfo?.bssid
+                ?: return DeviceParameterResult.Failure(
+                    DeviceParameterResult.Failure.Reason.NULL_OR_BLANK
+                )
+        )
+    }
+}

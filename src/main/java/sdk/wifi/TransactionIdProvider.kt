@@ -1,0 +1,6 @@
+package sdk.wifi
+
+interface TransactionIdProvider {
+    
+    fun transactionId(): String
+}
