@@ -1,0 +1,10 @@
+package sdk.exception;
+
+import sdk.validation.ValidationError;
+
+public class ValidationException extends Exception {
+
+    public ValidationException(ValidationError error) {
+        super(error.name());
+    }
+}

@@ -1,0 +1,11 @@
+package sdk.runtime;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class CharsetDefaults {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
+
+    private CharsetDefaults() {
+    }
+}

@@ -1,0 +1,5 @@
+package sdk.validation;
+
+public enum ValidationError {
+    JWE_HEADER_NOT_BASE64URL_ENCODED
+}

@@ -1,0 +1,4 @@
+package sdk.variant;
+
+public interface SecondVariant extends Variant {
+}
