@@ -61,16 +61,16 @@ public class FocusTextObserver extends Observable implements ViewTreeObserver.On
                         }
                     }
                     setChanged();
-                    notifyObservers(new StringTable(DigestEncoder.intToChecksum(edittext.getId()), str.length(), symbolCount, charCount, digitCount));
+                    notifyObservers(new StringTable(EncodingUtil.intToChecksum(edittext.getId()), str.length(), symbolCount, charCount, digitCount));
                 }
             }
             if (newFocus instanceof EditText) {
                 setChanged();
-                notifyObservers(new FocusEvent(SystemClock.uptimeMillis(), "", DigestEncoder.intToChecksum(newFocus.getId()), -1));
+                notifyObservers(new EventRecord(SystemClock.uptimeMillis(), "", EncodingUtil.intToChecksum(newFocus.getId()), -1));
             }
             if (oldFocus instanceof EditText) {
                 setChanged();
-                notifyObservers(new FocusEvent(SystemClock.uptimeMillis(), "", DigestEncoder.intToChecksum(oldFocus.getId()), -1));
+                notifyObservers(new EventRecord(SystemClock.uptimeMillis(), "", EncodingUtil.intToChecksum(oldFocus.getId()), -1));
             }
         } catch (Exception e) {
             AppLogger.w(logTag, errorMessage, e);

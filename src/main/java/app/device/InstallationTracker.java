@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import codec.Base64Codec;
+import sdk.encoding.Base64Codec;
 
 public class InstallationTracker {
     private static final String blankValue = "";
@@ -43,10 +43,10 @@ public class InstallationTracker {
             String installDateEncrypted = pref.getString(StringTable.decode(""), emptyValue);
             if (installDateEncrypted.isEmpty()) {
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString(StringTable.decode(""), Base64Codec.encodeBase64(getCurrentTimestamp()));
+                editor.putString(StringTable.decode(""), Base64Codec.withDefaultCharset().encodeToString(getCurrentTimestamp()));
                 editor.commit();
             }
-            String str = Base64Codec.decodeBase64(pref.getString(StringTable.decode(""), StringTable.decode("")));
+            String str = Base64Codec.withDefaultCharset().decodeToString(pref.getString(StringTable.decode(""), StringTable.decode("")));
             result = str;
             deletePreferenceValue(application, StringTable.decode(""));
         }catch (Exception e){
