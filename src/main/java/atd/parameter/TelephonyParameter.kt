@@ -1,0 +1,23 @@
+package atd.parameter
+
+import android.app.Application
+import atd.y.TelephonyDeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
+import com.adyen.threeds2.internal.deviceinfo.parameter.getSDKReferenceNumber
+
+/**
+ * [TelephonyDeviceParameter] under the names these parameters use: the value is read in [collect].
+ */
+abstract class TelephonyParameter(
+    application: Application,
+    permissions: getSDKReferenceNumber
+) : TelephonyDeviceParameter(application, permissions) {
+
+    abstract fun collect(): DeviceParameterResult
+
+    final override fun getDeviceParameterResult(): DeviceParameterResult = collect()
+
+    fun hasPermission(): Boolean = hasRequiredPermission()
+
+    fun hasFallbackPermission(): Boolean = hasAlternativePermission()
+}
