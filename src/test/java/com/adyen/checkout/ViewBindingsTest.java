@@ -18,6 +18,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -74,7 +76,10 @@ public class ViewBindingsTest {
       View root = binding.getRoot();
       Map<View, String> seen = new IdentityHashMap<>();
       String firstLookup = null;
-      for (Field field : type.getFields()) {
+      // bind looks the views up in field-name order
+      Field[] fields = type.getFields();
+      Arrays.sort(fields, Comparator.comparing(Field::getName));
+      for (Field field : fields) {
         if (Modifier.isStatic(field.getModifiers())) {
           continue;
         }
