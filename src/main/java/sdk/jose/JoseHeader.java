@@ -10,7 +10,7 @@ import sdk.encoding.Base64Codec;
 import sdk.exception.ValidationException;
 import sdk.validation.ValidationError;
 
-/** A JOSE header: its JSON bytes, taken as they are or from their base64url text. */
+/** A JOSE header: its JSON bytes, taken as they are or from their base64url text (no padding). */
 public class JoseHeader {
     private byte[] json;
 
@@ -19,11 +19,10 @@ public class JoseHeader {
     }
 
     protected JoseHeader(String encoded, ValidationError error) throws ValidationException {
-        try {
-            this.json = Base64Codec.withDefaultCharset().decode(encoded);
-        } catch (IllegalArgumentException e) {
+        if (encoded == null || !encoded.matches("[A-Za-z0-9_-]*")) {
             throw new ValidationException(error);
         }
+        this.json = Base64Codec.withDefaultCharset().decode(encoded);
     }
 
     public JSONObject getJson() throws JSONException {
