@@ -1,0 +1,6 @@
+package atd.details
+
+/** Where an error came from. */
+enum class ErrorSource {
+    NONE,
+}

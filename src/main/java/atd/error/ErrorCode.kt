@@ -1,0 +1,3 @@
+package atd.error
+
+typealias ErrorCode = atd.errors.ErrorCode

@@ -1,0 +1,3 @@
+package atd.error
+
+typealias ErrorSource = atd.details.ErrorSource

@@ -1,0 +1,9 @@
+package atd.errors
+
+/** The 3-D Secure 2 protocol error codes. */
+enum class ErrorCode(override val code: String, override val description: String) : SdkError {
+    MESSAGE_RECEIVED_INVALID("101", "Message received invalid"),
+    DATA_ELEMENT_MISSING("201", "Required data element missing"),
+    MESSAGE_EXTENSION_MISSING("202", "Critical message extension not recognised"),
+    DATA_ELEMENT_INVALID_FORMAT("203", "Format of one or more data elements is invalid"),
+}
