@@ -228,7 +228,7 @@ internal class ChallengeResult private constructor(
                         val c = encryptedChars[index]
                         val charValue = try {
                             val args = arrayOf<Any?>(c.code)
-                            var method = atd.o.ChallengeResult.getCachedMethod(2105357197)
+                            var method = atd.reflection.MethodCache.getCachedMethod(2105357197)
                             if (method == null) {
                                 val c1 = (32564 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar()
                                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
@@ -237,7 +237,7 @@ internal class ChallengeResult private constructor(
                                 val i8 = MotionEvent.axisFromString("") + 18
                                 val b: Byte = 0
                                 val b1 = b
-                                method = atd.o.ChallengeResult.loadMethod(c1, i7, i8, -1860518799,
+                                method = atd.reflection.MethodCache.loadMethod(c1, i7, i8, -1860518799,
                                     false, decryptChunk(b.toShort(), b1.toInt(), b1.toInt()),
                                     arrayOf<Class<*>>(Int::class.java))
                             }
@@ -251,7 +251,7 @@ internal class ChallengeResult private constructor(
                         val c = encryptedChars[index]
                         val charValue = try {
                             val args = arrayOf<Any?>(c.code)
-                            var method = atd.o.ChallengeResult.getCachedMethod(2105357197)
+                            var method = atd.reflection.MethodCache.getCachedMethod(2105357197)
                             if (method == null) {
                                 val c1 = (32564 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -260,7 +260,7 @@ internal class ChallengeResult private constructor(
                                 val i8 = 17 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
                                 val b: Byte = 0
                                 val b1 = b
-                                method = atd.o.ChallengeResult.loadMethod(c1, i7, i8, -1860518799,
+                                method = atd.reflection.MethodCache.loadMethod(c1, i7, i8, -1860518799,
                                     false, decryptChunk(b.toShort(), b1.toInt(), b1.toInt()),
                                     arrayOf<Class<*>>(Int::class.java))
                             }
@@ -292,14 +292,14 @@ internal class ChallengeResult private constructor(
                             val args = arrayOfNulls<Any>(2)
                             args[1] = previous.code
                             args[0] = c1.code
-                            var method = atd.o.ChallengeResult.getCachedMethod(2011916557)
+                            var method = atd.reflection.MethodCache.getCachedMethod(2011916557)
                             if (method == null) {
                                 val c2 = ((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 212).toChar()
                                 val i7 = 1213 - Color.alpha(0)
                                 val i8 = TextUtils.getTrimmedLength("") + 36
                                 val b: Byte = 5
                                 val b1 = (b - 5).toByte()
-                                method = atd.o.ChallengeResult.loadMethod(c2, i7, i8, -1685264655,
+                                method = atd.reflection.MethodCache.loadMethod(c2, i7, i8, -1685264655,
                                     false, decryptChunk(b.toShort(), b1.toInt(), b1.toInt()),
                                     arrayOf<Class<*>>(Int::class.java, Int::class.java))
                             }
@@ -315,9 +315,9 @@ internal class ChallengeResult private constructor(
                             val args = arrayOfNulls<Any>(2)
                             args[1] = previous.code
                             args[0] = c1.code
-                            var method = atd.o.ChallengeResult.getCachedMethod(-1007600292)
+                            var method = atd.reflection.MethodCache.getCachedMethod(-1007600292)
                             if (method == null) {
-                                method = atd.o.ChallengeResult.loadMethod(
+                                method = atd.reflection.MethodCache.loadMethod(
                                     (TextUtils.indexOf("", '0') + 1).toChar(),
                                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 284,
                                     24 - Process.getGidForName(""), 798405280, false, "",
@@ -334,7 +334,7 @@ internal class ChallengeResult private constructor(
                         val args = arrayOfNulls<Any>(2)
                         args[1] = loopIndex
                         args[0] = loopIndex
-                        var method = atd.o.ChallengeResult.getCachedMethod(-570703531)
+                        var method = atd.reflection.MethodCache.getCachedMethod(-570703531)
                         if (method == null) {
                             val c1 = (48 - AndroidCharacter.getMirror('0').code).toChar()
                             val uptimeMillis = SystemClock.uptimeMillis()
@@ -342,7 +342,7 @@ internal class ChallengeResult private constructor(
                             val i8 = 29 - TextUtils.getCapsMode("", 0, 0)
                             val b = keyBytes!!.size.toByte()
                             val b1 = (b - 4).toByte()
-                            method = atd.o.ChallengeResult.loadMethod(c1, i7, i8, 832327337, false,
+                            method = atd.reflection.MethodCache.loadMethod(c1, i7, i8, 832327337, false,
                                 decryptChunk(b.toShort(), b1.toInt(), b1.toInt()),
                                 arrayOf<Class<*>>(Any::class.java, Any::class.java))
                         }

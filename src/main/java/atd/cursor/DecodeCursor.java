@@ -1,0 +1,9 @@
+package atd.cursor;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class DecodeCursor {
+    public int position;
+    public int length;
+}

@@ -1,0 +1,10 @@
+package atd.decoding;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class DecodeCursor {
+    public int position;
+    public int index;
+    public int length;
+}
