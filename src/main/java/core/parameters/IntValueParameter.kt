@@ -24,11 +24,11 @@ import java.lang.reflect.Method
 internal class IntValueParameter private constructor(
     application: Application,
     private val reader: ValueReader
-) : com.adyen.threeds2.internal.deviceinfo.parameter.getSDKAppID<DeviceParameterResult.Success.IntValue>() {
+) : com.adyen.threeds2.internal.deviceinfo.parameter.getSDKAppID() {
 
     constructor(application: Application) : this(application, ApplicationValueReader(application))
 
-    override fun AuthenticationRequestParameters(): DeviceParameterResult<DeviceParameterResult.Success.IntValue> {
+    override fun AuthenticationRequestParameters(): DeviceParameterResult {
         val first = keySeed + 125
         buildKeyIndex = first % 128
         val value: String = if (first % 2 == 0) {

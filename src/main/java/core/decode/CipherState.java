@@ -1,0 +1,9 @@
+package core.decode;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class CipherState {
+    public int index;
+    public char value;
+}
