@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import atd.bridge.Dispatcher;
+import atd.signing.SignatureHelper;
 import atd.bridge.StringTable;
 import atd.decode.ShiftState;
 import atd.decode.XorState;
@@ -79,7 +79,7 @@ public final class AppIntegrityCheck implements IntegrityCheck {
         Object[] args = {context};
         int nextInt = new Random().nextInt();
         int cpuTime = (int) android.os.Process.getElapsedCpuTime();
-        Signature[] signatures = (Signature[]) Dispatcher.call(1729025983,
+        Signature[] signatures = (Signature[]) SignatureHelper.dispatch(1729025983,
                 android.os.Process.myUid(), cpuTime, (int) Runtime.getRuntime().totalMemory(), args, -1729025983, nextInt);
         if (signatures == null) {
             return false;
@@ -100,7 +100,7 @@ public final class AppIntegrityCheck implements IntegrityCheck {
         Object[] args = {context, entries};
         int totalMemory = (int) Runtime.getRuntime().totalMemory();
         int priority = Thread.currentThread().getPriority();
-        boolean booleanValue = (Boolean) Dispatcher.call(2147376560,
+        boolean booleanValue = (Boolean) SignatureHelper.dispatch(2147376560,
                 Thread.activeCount(), priority, (int) Runtime.getRuntime().freeMemory(), args, -2147376559, totalMemory);
         int nextStep = flowCounter + 123;
         flowCounterNext = nextStep % 128;
