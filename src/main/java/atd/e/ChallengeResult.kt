@@ -1,0 +1,15 @@
+package atd.e
+
+/**
+ * [atd.reflect.MethodCache] under the names these callers use: [getSDKReferenceNumber] looks a hidden method up by
+ * id, [getSDKAppID] loads it.
+ */
+object ChallengeResult {
+    @JvmStatic
+    fun getSDKReferenceNumber(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
+    fun getSDKAppID(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+}
