@@ -47,6 +47,13 @@ public class CollectorPartsTest {
     }
 
     @Test
+    public void installationTrackerGivesStoredTimestamp() {
+        long before = System.currentTimeMillis();
+        long stamp = Long.parseLong(InstallationTracker.installationTimestampDate(RuntimeEnvironment.getApplication()));
+        assertTrue(before <= stamp && stamp <= System.currentTimeMillis());
+    }
+
+    @Test
     public void performanceProbeReportsCounts() {
         assertTrue(PerformanceProbe.measurePerformance().matches("\\d{9,}"));
     }
