@@ -115,7 +115,7 @@ public class ChallengeManagerTest {
         failStatus = 0;
         show("token-3");
         ChallengeManager.getInstance().setCCAPresenterCallback(presenter);
-        received.await();
+        assertTrue(received.await(20, java.util.concurrent.TimeUnit.SECONDS));
         ChallengeManager.getInstance().ccaCancel();
         ApiClientTest.waitFor(results, 2);
         release.countDown();
