@@ -1,23 +1,19 @@
 package sdk.runtime;
 
-import java.util.concurrent.ConcurrentHashMap;
+import atd.reflect.MethodCache;
 
-/**
- * The table of methods that the string decoders call by id. The table itself is hidden from the
- * sources: nothing is decoded here, so an id that was never stored stays unresolved (null).
- */
+/** {@link MethodCache}, the decoders' hidden method table, under the name sdk/encoding uses. */
 public final class ReflectionCache {
-    private static final ConcurrentHashMap<Integer, Object> methods = new ConcurrentHashMap<>();
 
     private ReflectionCache() {
     }
 
     public static Object get(int id) {
-        return methods.get(id);
+        return MethodCache.get(id);
     }
 
     public static Object load(char mask, int offset, int length, int id, boolean isStatic, String name,
             Class<?>[] parameterTypes) {
-        return methods.get(id);
+        return MethodCache.load(mask, offset, length, id, isStatic, name, parameterTypes);
     }
 }
