@@ -1,8 +1,8 @@
 package atd.e
 
 /**
- * [atd.reflect.MethodCache] under the names these callers use: [getSDKReferenceNumber] looks a hidden method up by
- * id, [getSDKAppID] loads it.
+ * [atd.reflect.MethodCache] under the names these callers use: [getSDKReferenceNumber] and [cachedMethod] look a
+ * hidden method up by id, [getSDKAppID] and [loadMethod] load it.
  */
 object ChallengeResult {
     @JvmStatic
@@ -10,6 +10,14 @@ object ChallengeResult {
 
     @JvmStatic
     fun getSDKAppID(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+
+    @JvmStatic
+    fun cachedMethod(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
+    fun loadMethod(
         key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
     ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
 }
