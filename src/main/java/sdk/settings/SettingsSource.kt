@@ -3,6 +3,7 @@ package sdk.settings
 import android.app.Application
 import android.provider.Settings
 import atd.lookup.StringLookup
+import atd.r.getSDKTransactionID
 import core.reader.ValueReader
 import core.source.ValueSource
 
@@ -15,10 +16,11 @@ interface SettingsSource {
 
 /**
  * The application's view of the device settings: a global setting, else a secure one, else a system one.
- * It is also the [ValueSource], [ValueReader] and [StringLookup] of the parameters that read settings.
+ * It is also the [ValueSource], [ValueReader], [StringLookup] and [getSDKTransactionID] of the parameters that read
+ * settings.
  */
 class ApplicationSettingsSource(private val application: Application) :
-    SettingsSource, ValueSource, ValueReader, StringLookup {
+    SettingsSource, ValueSource, ValueReader, StringLookup, getSDKTransactionID {
 
     override fun getValue(name: String): String? {
         val resolver = application.contentResolver
@@ -32,4 +34,6 @@ class ApplicationSettingsSource(private val application: Application) :
     override fun read(name: String): String? = getValue(name)
 
     override fun lookup(name: String): String? = getValue(name)
+
+    override fun getSDKReferenceNumber(name: String): String? = getValue(name)
 }

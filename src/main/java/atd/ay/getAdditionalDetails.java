@@ -1,0 +1,10 @@
+package atd.ay;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class getAdditionalDetails {
+    public int AuthenticationRequestParameters;
+    public char getSDKAppID;
+    public int getSDKTransactionID;
+}
