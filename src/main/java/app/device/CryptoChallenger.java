@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * base URL. A 2xx answer is a success, any other status a failure with that status; the challenge can be cancelled.
  * The dialog callback is called on the main thread.
  */
-class CryptoChallenger {
+public class CryptoChallenger {
     static final int DIFFICULTY_BITS = 16;
     private static final int PROGRESS_STEP = 1024;
     private static final int TIMEOUT_MILLIS = 15000;
@@ -34,7 +34,7 @@ class CryptoChallenger {
     private volatile String baseUrl;
     private Challenge running;
 
-    static CryptoChallenger getInstance() {
+    public static CryptoChallenger getInstance() {
         return INSTANCE;
     }
 
@@ -43,7 +43,7 @@ class CryptoChallenger {
     }
 
     /** Sets the challenge server's base URL. */
-    void setBaseUrl(String baseUrl) {
+    public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 

@@ -30,7 +30,7 @@ public class AppLogger
             // Messages longer than 4000 chars are written as numbered chunks
             if (msg.length() > 4000)
             {
-                int chunkCount = msg.length() / 4000;
+                int chunkCount = (msg.length() - 1) / 4000;
 
                 for (int i = 0; i <= chunkCount; i++)
                 {

@@ -63,7 +63,7 @@ public class ChallengeManagerTest {
             exchange.close();
         });
         server.start();
-        CryptoChallenger.getInstance().setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/cca");
+        com.cyberfend.cyfsecurity.CYFMonitor.setChallengeUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/cca");
     }
 
     @After
@@ -128,7 +128,7 @@ public class ChallengeManagerTest {
 
     @Test
     public void noChallengeServerIsFailure() {
-        CryptoChallenger.getInstance().setBaseUrl("");
+        com.cyberfend.cyfsecurity.CYFMonitor.setChallengeUrl("");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(ChallengeManager.getInstance().showChallengeAction(host, "Title", "Message", "Cancel", callback, "t"));
         assertEquals(1, results.size());

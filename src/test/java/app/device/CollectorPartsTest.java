@@ -127,11 +127,11 @@ public class CollectorPartsTest {
         AppLogger.setLogLevel(AppLogger.INFO);
         AppLogger.d("collector", "hidden");
         AppLogger.w("collector", "warned", new IllegalArgumentException("why"));
-        AppLogger.i("collector", "x".repeat(9000));
+        AppLogger.i("collector", "x".repeat(8000));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("collector");
-        assertEquals(4, logs.size());
+        assertEquals(3, logs.size());
         assertEquals(Log.WARN, logs.get(0).type);
         assertTrue(logs.get(0).msg.startsWith("warned\njava.lang.IllegalArgumentException: why"));
-        assertEquals(List.of(4000, 4000, 1000), List.of(logs.get(1).msg.length() - 1, logs.get(2).msg.length() - 1, logs.get(3).msg.length() - 1));
+        assertEquals(List.of(4000, 4000), List.of(logs.get(1).msg.length() - 1, logs.get(2).msg.length() - 1));
     }
 }

@@ -9,6 +9,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import app.device.CryptoChallenger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +46,11 @@ public class CYFMonitor {
 
     public static CYFManager getManager() {
         return manager;
+    }
+
+    /** Sets the base URL of the server that checks the crypto challenge of a challenge action. */
+    public static void setChallengeUrl(String url) {
+        CryptoChallenger.getInstance().setBaseUrl(url);
     }
 
     public static boolean isActivityVisible() {
