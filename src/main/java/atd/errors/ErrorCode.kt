@@ -1,7 +1,7 @@
 package atd.errors
 
 /** The 3-D Secure 2 protocol error codes. */
-enum class ErrorCode(override val code: String, override val description: String) : SdkError {
+enum class ErrorCode(override val code: String, override val description: String) : SdkError, atd.model.ErrorCode {
     MESSAGE_RECEIVED_INVALID("101", "Message received invalid"),
     DATA_ELEMENT_MISSING("201", "Required data element missing"),
     MESSAGE_EXTENSION_MISSING("202", "Critical message extension not recognised"),

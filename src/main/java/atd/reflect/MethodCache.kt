@@ -15,6 +15,12 @@ object MethodCache {
     fun find(id: Int): Any? = get(id)
 
     @JvmStatic
+    fun cached(id: Int): Any? = get(id)
+
+    @JvmStatic
+    fun getCachedMethod(id: Int): Any? = get(id)
+
+    @JvmStatic
     fun lookup(id: Int): Any? = get(id)
 
     @JvmStatic
