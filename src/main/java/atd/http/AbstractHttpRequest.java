@@ -11,6 +11,12 @@ package atd.http;
 
 import android.os.SystemClock;
 
+import atd.b.ChallengeResultCancelled;
+import atd.b.ChallengeResultCompleted;
+import atd.b.Session;
+import atd.net.ConnectionFactory;
+import atd.net.DefaultConnectionFactory;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +112,7 @@ public abstract class AbstractHttpRequest {
                 Object[] doOutputArgs = new Object[1];
                 Object[] methodArgs = new Object[1];
                 Object[] urlArgs = new Object[1];
-                HttpRequest challengeRequest = (HttpRequest) args[1];
+                ChallengeResultCompleted challengeRequest = (ChallengeResultCompleted) args[1];
                 urlArgs[0] = challengeRequest;
                 int zero = 2 % 2;
                 // The counter mixing here only updates stateB; none of it changes the connection
@@ -123,7 +129,7 @@ public abstract class AbstractHttpRequest {
                 int threadId = (int) Thread.currentThread().getId();
                 // The string that HttpRequest.dispatch returns for the request is handed to the
                 // factory to create the connection.
-                HttpURLConnection connection = connectionFactory.create((String) HttpRequest.dispatch(Thread.currentThread()
+                HttpURLConnection connection = connectionFactory.openConnection((String) ChallengeResultCompleted.dispatch(Thread.currentThread()
                         .getPriority(), tid, threadId, -795516553, randomNoise, 795516555, urlArgs));
                 doOutputArgs[0] = challengeRequest;
                 int methodMemory = (int) Runtime.getRuntime().totalMemory();
@@ -131,7 +137,7 @@ public abstract class AbstractHttpRequest {
                 int methodElapsedAgain = (int) SystemClock.elapsedRealtime();
                 // The request method name comes from the HttpMethod that HttpRequest.dispatch
                 // returns.
-                connection.setRequestMethod(((HttpMethod) HttpRequest.dispatch((int) Thread.currentThread()
+                connection.setRequestMethod(((ChallengeResultCancelled) ChallengeResultCompleted.dispatch((int) Thread.currentThread()
                         .getId(), methodElapsed, methodElapsedAgain, -207146330, methodMemory, 207146330, methodArgs)).getName());
                 // Both timeouts come from the subclass and have to be set before the connection is
                 // connected.
@@ -147,13 +153,13 @@ public abstract class AbstractHttpRequest {
                 int outputElapsedAgain = (int) SystemClock.elapsedRealtime();
                 // Output is enabled only when the method has a body, which matches connect writing
                 // a body only when hasBody is true.
-                connection.setDoOutput(((HttpMethod) HttpRequest.dispatch((int) Thread.currentThread()
+                connection.setDoOutput(((ChallengeResultCancelled) ChallengeResultCompleted.dispatch((int) Thread.currentThread()
                         .getId(), outputElapsed, outputElapsedAgain, -207146330, outputMemory, 207146330, doOutputArgs)).hasBody());
                 int headersMemory = (int) Runtime.getRuntime().totalMemory();
                 int activeCount = Thread.activeCount();
                 int uptime = (int) SystemClock.uptimeMillis();
                 // The header map comes from the request and is read as key to list of values.
-                Map headers = (Map) HttpRequest.dispatch((int) Runtime.getRuntime()
+                Map headers = (Map) ChallengeResultCompleted.dispatch((int) Runtime.getRuntime()
                         .totalMemory(), activeCount, uptime, 1198293932, headersMemory, -1198293931, headersArgs);
                 // A null map just means no extra headers; the connection is still returned.
                 if (headers != null) {
@@ -318,12 +324,12 @@ public abstract class AbstractHttpRequest {
     /**
      * Wraps the response-building step for a connection and casts the result to HttpResponse.
      */
-    private static HttpResponse parseDetails(HttpURLConnection httpurlconnection) throws IOException {
+    private static Session parseDetails(HttpURLConnection httpurlconnection) throws IOException {
         Object[] args = {httpurlconnection};
         int activeCount = Thread.activeCount();
         int priority = Thread.currentThread().getPriority();
         int uid = android.os.Process.myUid();
-        return (HttpResponse) dispatch(new Random().nextInt(), uid, activeCount, 1703191241,
+        return (Session) dispatch(new Random().nextInt(), uid, activeCount, 1703191241,
                 -1703191238, args, priority);
     }
 
@@ -340,24 +346,24 @@ public abstract class AbstractHttpRequest {
             int zero = 2 % 2;
             // The builder returned by each Builder.dispatch call becomes element 0 of the next
             // call's arguments, chaining the steps in order.
-            codeArgs[0] = new HttpResponse.Builder();
+            codeArgs[0] = new Session.Builder();
             // getResponseCode sends the request and waits for the status line if that hasn't
             // happened yet.
             codeArgs[1] = httpurlconnection.getResponseCode();
             int elapsed = (int) SystemClock.elapsedRealtime();
             int freeMemory = (int) Runtime.getRuntime().freeMemory();
-            headerArgs[0] = (HttpResponse.Builder) HttpResponse.Builder.dispatch(Thread.activeCount(),
+            headerArgs[0] = (Session.Builder) Session.Builder.dispatch(Thread.activeCount(),
                     -174189898, freeMemory, 174189899, codeArgs, elapsed, (int) Runtime.getRuntime().maxMemory());
             headerArgs[1] = httpurlconnection.getHeaderFields();
             int activeCount = Thread.activeCount();
             int uid = android.os.Process.myUid();
-            messageArgs[0] = (HttpResponse.Builder) HttpResponse.Builder.dispatch(new Random()
+            messageArgs[0] = (Session.Builder) Session.Builder.dispatch(new Random()
                     .nextInt(1638846557), -2029758277, uid, 2029758277, headerArgs, activeCount,
                     new Random().nextInt(191843339));
             messageArgs[1] = httpurlconnection.getResponseMessage();
             int threadId = (int) Thread.currentThread().getId();
             int pid = android.os.Process.myPid();
-            HttpResponse.Builder b = (HttpResponse.Builder) HttpResponse.Builder.dispatch(Thread.currentThread()
+            Session.Builder b = (Session.Builder) Session.Builder.dispatch(Thread.currentThread()
                     .getPriority(), 455956956, pid, -455956953, messageArgs, threadId, new Random().nextInt());
             // The error stream is tried first because for error statuses getInputStream throws
             // instead of returning the body.
@@ -391,14 +397,14 @@ public abstract class AbstractHttpRequest {
                     -1323959208, readArgs, maxMemory);
             int bodyFreeMemory = (int) Runtime.getRuntime().freeMemory();
             int bodyUid = android.os.Process.myUid();
-            HttpResponse.Builder bodyBuilder = (HttpResponse.Builder) HttpResponse.Builder.dispatch((int) SystemClock.elapsedRealtime(),
+            Session.Builder bodyBuilder = (Session.Builder) Session.Builder.dispatch((int) SystemClock.elapsedRealtime(),
                     -728062695, bodyUid, 728062697, bodyArgs, bodyFreeMemory, (int) android.os.Process.getElapsedCpuTime());
             // The final build call is given b, the builder from the status-message step, and
             // returns the finished HttpResponse.
             Object[] buildArgs = {b};
             int uptime = (int) SystemClock.uptimeMillis();
             int buildActiveCount = Thread.activeCount();
-            HttpResponse getadditionaldetails = (HttpResponse) HttpResponse.Builder.dispatch(Thread.activeCount(),
+            Session getadditionaldetails = (Session) Session.Builder.dispatch(Thread.activeCount(),
                     275514904, buildActiveCount, -275514900, buildArgs, uptime, Thread.activeCount());
             int endCounter = stateB;
             int endCommon = endCounter & 3;
@@ -415,7 +421,7 @@ public abstract class AbstractHttpRequest {
      * Wraps the open-connection step with this instance and the request; connect passes the same
      * constant pair when it opens a connection.
      */
-    private HttpURLConnection openConnection(HttpRequest challengeRequest) throws IOException {
+    private HttpURLConnection openConnection(ChallengeResultCompleted challengeRequest) throws IOException {
         Object[] args = {this, challengeRequest};
         int freeMemory = (int) Runtime.getRuntime().freeMemory();
         int priority = Thread.currentThread().getPriority();
@@ -428,12 +434,12 @@ public abstract class AbstractHttpRequest {
      * Entry point for subclasses: sends the request and returns the parsed response, with any
      * IOException from the exchange passing through.
      */
-    protected final HttpResponse request(HttpRequest challengeRequest) throws IOException {
+    protected final Session request(ChallengeResultCompleted challengeRequest) throws IOException {
         Object[] args = {this, challengeRequest};
         int tid = android.os.Process.myTid();
         int pid = android.os.Process.myPid();
         int totalMemory = (int) Runtime.getRuntime().totalMemory();
-        return (HttpResponse) dispatch(Thread.activeCount(), totalMemory, tid, -1190790077, 1190790077, args,
+        return (Session) dispatch(Thread.activeCount(), totalMemory, tid, -1190790077, 1190790077, args,
                 pid);
     }
 
@@ -454,7 +460,7 @@ public abstract class AbstractHttpRequest {
     private static Object connect(Object[] array) {
         try {
             AbstractHttpRequest abstracthttprequest = (AbstractHttpRequest) array[0];
-            HttpRequest challengerequest = (HttpRequest) array[1];
+            ChallengeResultCompleted challengerequest = (ChallengeResultCompleted) array[1];
             int zero = 2 % 2;
             int counter = stateB;
             int mixed = counter ^ 0x7b;
@@ -480,7 +486,7 @@ public abstract class AbstractHttpRequest {
                             int totalMemory = (int) Runtime.getRuntime().totalMemory();
                             int elapsed = (int) SystemClock.elapsedRealtime();
                             int elapsedAgain = (int) SystemClock.elapsedRealtime();
-                            ((HttpMethod) HttpRequest.dispatch((int) Thread.currentThread()
+                            ((ChallengeResultCancelled) ChallengeResultCompleted.dispatch((int) Thread.currentThread()
                                     .getId(), elapsed, elapsedAgain, -207146330, totalMemory, 207146330, methodArgs)).hasBody();
                             ((Object) null).hashCode();
                             throw null;
@@ -501,7 +507,7 @@ public abstract class AbstractHttpRequest {
                         int elapsed = (int) SystemClock.elapsedRealtime();
                         int elapsedAgain = (int) SystemClock.elapsedRealtime();
                         // Methods without a body jump straight to reading the response.
-                        if (!((HttpMethod) HttpRequest.dispatch((int) Thread.currentThread()
+                        if (!((ChallengeResultCancelled) ChallengeResultCompleted.dispatch((int) Thread.currentThread()
                                 .getId(), elapsed, elapsedAgain, -207146330, totalMemory, 207146330, methodArgs)).hasBody()) {
                             break bodyDone;
                         }
@@ -512,7 +518,7 @@ public abstract class AbstractHttpRequest {
                         int writePriority = Thread.currentThread().getPriority();
                         // The body bytes come from the request; flushing and closing the stream
                         // before parsing makes sure they are sent before the response is read.
-                        outputstream.write((byte[]) HttpRequest.dispatch((int) android.os.Process.getElapsedCpuTime(),
+                        outputstream.write((byte[]) ChallengeResultCompleted.dispatch((int) android.os.Process.getElapsedCpuTime(),
                                 uptime, writePriority, 2092889204, uid, -2092889201, bodyArgs));
                         outputstream.flush();
                         outputstream.close();
@@ -524,7 +530,7 @@ public abstract class AbstractHttpRequest {
                     stateA = written % 128;
                     int writtenParity = written % 2;
                 }
-                HttpResponse response;
+                Session response;
                 try {
                     // Parsing reads the whole body into bytes, so the connection can be
                     // disconnected as soon as this returns.
@@ -532,7 +538,7 @@ public abstract class AbstractHttpRequest {
                     int activeCount = Thread.activeCount();
                     int parsePriority = Thread.currentThread().getPriority();
                     int parseUid = android.os.Process.myUid();
-                    response = (HttpResponse) dispatch(new Random().nextInt(), parseUid,
+                    response = (Session) dispatch(new Random().nextInt(), parseUid,
                             activeCount, 1703191241, -1703191238, parseArgs, parsePriority);
                 } catch (Throwable caught) {
                     failure = caught;

@@ -17,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-abstract class ConnectionFactory {
+public abstract class ConnectionFactory {
     private static byte[] keyBytes = null;
     private static int offset = 0;
     private static char key0;
@@ -55,7 +55,7 @@ abstract class ConnectionFactory {
         int parity = step % 2;
     }
 
-    final HttpURLConnection openConnection(String str) throws IOException {
+    public final HttpURLConnection openConnection(String str) throws IOException {
         int i = 2 % 2;
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {

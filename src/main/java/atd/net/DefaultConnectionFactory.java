@@ -2,7 +2,7 @@ package atd.net;
 
 import java.net.HttpURLConnection;
 
-final class DefaultConnectionFactory extends ConnectionFactory {
+public final class DefaultConnectionFactory extends ConnectionFactory {
     private static int configureCounter = 0;
     private static int configureParity = 1;
 
