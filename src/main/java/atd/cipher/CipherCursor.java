@@ -5,4 +5,6 @@ package atd.cipher;
  */
 public final class CipherCursor {
     public int position;
+    public int index;
+    public int key;
 }

@@ -5,4 +5,6 @@ package atd.cipher;
  */
 public final class CipherState {
     public int position;
+    public int index;
+    public char value;
 }

@@ -1,8 +1,6 @@
 package atd.time
 
 /**
- * A source of one whole-number device value.
+ * A source of one whole-number device value: [atd.parameters.DeviceDataSource] under the name these callers use.
  */
-interface LongDeviceParameter {
-    fun getDeviceData(): Long
-}
+typealias LongDeviceParameter = atd.parameters.DeviceDataSource

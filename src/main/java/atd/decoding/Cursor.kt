@@ -1,0 +1,6 @@
+package atd.decoding
+
+/**
+ * The decoder position state of [DecodeCursor] under the name these callers use.
+ */
+typealias Cursor = DecodeCursor
