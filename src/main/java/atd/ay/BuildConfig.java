@@ -5,4 +5,5 @@ package atd.ay;
  */
 public final class BuildConfig {
     public int position;
+    public int getSDKAppID;
 }
