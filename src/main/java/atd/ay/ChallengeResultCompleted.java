@@ -1,0 +1,11 @@
+package atd.ay;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class ChallengeResultCompleted {
+    public int AuthenticationRequestParameters;
+    public int getSDKReferenceNumber;
+    public char getSDKTransactionID;
+    public char getDeviceData;
+}

@@ -1,0 +1,10 @@
+package atd.cipher;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class ShiftState {
+    public int index;
+    public int shift;
+    public char current;
+}
