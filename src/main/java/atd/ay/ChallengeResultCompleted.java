@@ -5,7 +5,7 @@ package atd.ay;
  */
 public final class ChallengeResultCompleted {
     public int AuthenticationRequestParameters;
-    public int getSDKReferenceNumber;
-    public char getSDKTransactionID;
     public char getDeviceData;
+    public char getSDKTransactionID;
+    public int getSDKReferenceNumber;
 }
