@@ -57,7 +57,7 @@ class DeviceDataHolder @Throws(JSONException::class) constructor(
         sdkReferenceNumberJson = deviceDataJsonObject
     }
 
-    fun obtain(owner: DeviceDataOwner): DeviceDataResult {
+    internal fun obtain(owner: DeviceDataOwner): DeviceDataResult {
         if (owner !== tableBytesHolder) {
             return DeviceDataResult.Mismatch
         }

@@ -353,4 +353,13 @@ internal interface DeviceDataResult {
     }
 
     class Success(val data: JSONObject) : DeviceDataResult
+
+    /** The names [DeviceDataHolder] gives these results: its two failures, in order, and its success. */
+    companion object {
+        val Mismatch: DeviceDataResult get() = ProcessingFailed
+
+        val Released: DeviceDataResult get() = CollectionFailed
+
+        fun Available(data: JSONObject): DeviceDataResult = Success(data)
+    }
 }

@@ -1,0 +1,5 @@
+package atd.ag;
+
+/** The parameters of key wrapping with an RSA public key: there are none beyond the key. */
+public final class AuthenticationRequestParameters extends getSDKAppID {
+}

@@ -1,0 +1,9 @@
+package atd.decoding;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class KeyedCursor {
+    public int key;
+    public int index;
+}
