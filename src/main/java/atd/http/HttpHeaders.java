@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import atd.cipher.DigraphState;
 import atd.core.Encodings;
-import atd.core.MethodResolver;
+import atd.reflection.MethodResolver;
 import atd.media.MediaTypes;
 
 import java.lang.reflect.Method;
