@@ -5,4 +5,7 @@ package atd.cipher;
  */
 public final class CipherState {
     public int position;
+    public int index;
+    public int key;
+    public char value;
 }

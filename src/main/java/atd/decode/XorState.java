@@ -7,5 +7,5 @@ public final class XorState {
     public int index;
     public int shift;
     public char current;
-    public int value;
+    public char value;
 }

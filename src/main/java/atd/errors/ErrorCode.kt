@@ -6,4 +6,11 @@ enum class ErrorCode(override val code: String, override val description: String
     DATA_ELEMENT_MISSING("201", "Required data element missing"),
     MESSAGE_EXTENSION_MISSING("202", "Critical message extension not recognised"),
     DATA_ELEMENT_INVALID_FORMAT("203", "Format of one or more data elements is invalid"),
+
+    /** A certificate or key operation failed: the SDK's own error, which has no protocol code. */
+    CRYPTO_FAILURE("", "Crypto failure");
+
+    fun toException(): RuntimeException = IllegalStateException(name)
+
+    fun toFailure(): RuntimeException = toException()
 }

@@ -8,6 +8,9 @@ object MethodCache {
     fun find(id: Int): Any? = atd.reflect.MethodCache.find(id)
 
     @JvmStatic
+    fun getCached(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
     fun getCachedMethod(id: Int): Any? = atd.reflect.MethodCache.get(id)
 
     @JvmStatic
@@ -17,6 +20,11 @@ object MethodCache {
 
     @JvmStatic
     fun loadMethod(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = load(key, offset, length, id, isField, name, parameterTypes)
+
+    @JvmStatic
+    fun resolve(
         key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
     ): Any = load(key, offset, length, id, isField, name, parameterTypes)
 }

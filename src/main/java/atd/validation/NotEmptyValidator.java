@@ -46,11 +46,15 @@ public final class NotEmptyValidator extends Validator {
     }
 
     public NotEmptyValidator(String str) {
+        super(fieldName(), str);
+    }
+
+    private static String fieldName() {
         char b = (char) (android.os.Process.myPid() >> 22);
         int keyRepeatDelay = ViewConfiguration.getKeyRepeatDelay() >> 16;
         Object[] objArr = new Object[1];
         decode("", b, keyRepeatDelay, "", "\u0000\u0000\u0000\u0000", objArr);
-        super(((String) objArr[0]).intern(), str);
+        return ((String) objArr[0]).intern();
     }
 
     private static boolean isNotEmpty(String str) {

@@ -1,0 +1,5 @@
+package atd.json;
+
+/** {@link JsonSource} under the name the device parameters implement. */
+public interface JsonConvertible extends JsonSource {
+}

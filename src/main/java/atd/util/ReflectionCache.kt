@@ -1,0 +1,14 @@
+package atd.util
+
+/**
+ * [atd.reflect.MethodCache] under the names these callers use.
+ */
+object ReflectionCache {
+    @JvmStatic
+    fun get(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
+    fun resolve(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+}
