@@ -1,14 +1,19 @@
 package atd.loader
 
 /**
- * [atd.reflect.MethodCache] under the names these callers use.
+ * The hidden method table under the name atd.parsing and atd.signing use: [atd.reflect.MethodCache].
  */
 object MethodCache {
     @JvmStatic
-    fun cached(id: Int): Any? = atd.reflect.MethodCache.get(id)
+    fun cached(id: Int): Any? = atd.reflect.MethodCache.cached(id)
+
+    @JvmStatic
+    fun load(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
 
     @JvmStatic
     fun create(
         key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
-    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+    ): Any = load(key, offset, length, id, isField, name, parameterTypes)
 }
