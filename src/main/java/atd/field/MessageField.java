@@ -24,7 +24,8 @@ public enum MessageField implements atd.protocol.MessageField {
     ERROR_COMPONENT,
     ERROR_DESCRIPTION,
     ERROR_DETAIL,
-    ERROR_MESSAGE_TYPE;
+    ERROR_MESSAGE_TYPE,
+    SUBMIT_AUTHENTICATION_LABEL;
 
     public String getKey() {
         throw new UnsupportedOperationException("hidden name of field " + name() + " is not available");
