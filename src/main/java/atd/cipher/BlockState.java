@@ -18,4 +18,12 @@ public final class BlockState {
     public static void shuffleKeys(int[] keys) {
         BlowfishUtil.reverse(keys);
     }
+
+    public static int mix(int word) {
+        return BlowfishUtil.transformWord(word);
+    }
+
+    public static void reverseKeys(int[] keys) {
+        BlowfishUtil.reverse(keys);
+    }
 }

@@ -242,6 +242,13 @@ class ChallengeResult private constructor(
             keySchedule = intArrayOf()
         }
 
+        /** The hidden method table, [atd.reflect.MethodCache], under the names this class calls it by. */
+        fun cachedMethod(id: Int): Any? = atd.reflect.MethodCache.cachedMethod(id)
+
+        fun loadMethod(
+            key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+        ): Any = atd.reflect.MethodCache.loadMethod(key, offset, length, id, isField, name, parameterTypes)
+
         private fun blockMethodName(start: Short, offset: Byte, count: Short): String {
             var index = 3 - offset * 3
             var value = start * 4 + 122

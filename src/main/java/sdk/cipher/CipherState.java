@@ -1,11 +1,15 @@
 package sdk.cipher;
 
+import atd.ay.BlowfishUtil;
+
 /** Position and running values of a string decoder's loop; it decodes nothing itself. */
 public final class CipherState {
     public int index;
     public int position;
     public int offset;
     public char value;
+    public int left;
+    public int right;
 
     /** The decoder's work buffer: four seed characters, then the input. */
     public static char[] prepare(long seed, char[] input, int length) {
@@ -18,5 +22,13 @@ public final class CipherState {
             System.arraycopy(input, 0, chars, 4, inputLength);
         }
         return chars;
+    }
+
+    public static int mix(int word) {
+        return BlowfishUtil.transformWord(word);
+    }
+
+    public static void flipKeys(int[] keys) {
+        BlowfishUtil.reverse(keys);
     }
 }
