@@ -8,6 +8,9 @@ object MethodCache {
     fun find(id: Int): Any? = atd.reflect.MethodCache.find(id)
 
     @JvmStatic
+    fun getCached(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
     fun getCachedMethod(id: Int): Any? = atd.reflect.MethodCache.get(id)
 
     @JvmStatic
