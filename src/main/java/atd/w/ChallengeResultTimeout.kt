@@ -357,9 +357,9 @@ class ChallengeResultTimeout private constructor(
         }
     }
 
-    class AuthenticationRequestParameters private constructor() {
+    class AuthenticationRequestParameters {
 
-        constructor(marker: Byte) : this()
+        constructor(marker: Byte)
 
         companion object {
             private var classNameKey: ByteArray? = null
