@@ -1,14 +1,15 @@
 package atd.ay;
 
 /**
- * Position state that a hidden-string decoder of this SDK steps through. Its character filter belongs to the SDK's
- * string hiding, which is not in this source, so {@link #getDeviceData} decodes nothing.
+ * Position state that a hidden-string decoder of this SDK steps through. {@link #getDeviceData} is
+ * {@link sdk.cipher.CipherState#prepare} (the same seed mask, 0xa6d4710feb36e2ee, in sdk/jwe): the decoder's work
+ * buffer, four seed characters then the input. It decodes nothing.
  */
 public final class ChallengeStatusHandler {
     public int AuthenticationRequestParameters;
     public int getSDKReferenceNumber;
 
     public static char[] getDeviceData(long seed, char[] chars, int offset) {
-        throw new UnsupportedOperationException("hidden string filter is not available");
+        return sdk.cipher.CipherState.prepare(seed, chars, offset);
     }
 }
