@@ -1,0 +1,10 @@
+package atd.codec;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class CipherState {
+    public int index;
+    public int offset;
+    public char current;
+}
