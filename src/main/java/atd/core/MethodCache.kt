@@ -1,4 +1,17 @@
 package atd.core
 
-/** The hidden method table under the name the challenge request uses: [atd.reflect.MethodCache]. */
-typealias MethodCache = atd.reflect.MethodCache
+/**
+ * [atd.reflect.MethodCache] under the names these callers use.
+ */
+object MethodCache {
+    @JvmStatic
+    fun get(id: Int): Any? = atd.reflect.MethodCache.get(id)
+
+    @JvmStatic
+    fun find(id: Int): Any? = atd.reflect.MethodCache.find(id)
+
+    @JvmStatic
+    fun load(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+}
