@@ -11,4 +11,9 @@ object MethodCache {
     fun load(
         key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
     ): Any = atd.reflect.MethodCache.load(key, offset, length, id, isField, name, parameterTypes)
+
+    @JvmStatic
+    fun create(
+        key: Char, offset: Int, length: Int, id: Int, isField: Boolean, name: String?, parameterTypes: Array<out Class<*>?>?
+    ): Any = load(key, offset, length, id, isField, name, parameterTypes)
 }
