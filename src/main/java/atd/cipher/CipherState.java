@@ -9,6 +9,7 @@ import atd.ay.BlowfishUtil;
 public final class CipherState {
     public int position;
     public int index;
+    public int key;
     public int left;
     public int right;
     public char value;
