@@ -5,7 +5,7 @@ package atd.field;
  * atd.fields.FieldName and atd.json.JsonField). Their JSON names are hidden strings of the SDK and stay hidden
  * here: {@link #getKey()} has nothing to give and fails.
  */
-public enum MessageField implements atd.protocol.MessageField {
+public enum MessageField implements atd.protocol.MessageField, atd.an.getSDKAppID {
     NONE,
     MESSAGE_TYPE,
     MESSAGE_VERSION,
@@ -25,7 +25,10 @@ public enum MessageField implements atd.protocol.MessageField {
     ERROR_DESCRIPTION,
     ERROR_DETAIL,
     ERROR_MESSAGE_TYPE,
-    SUBMIT_AUTHENTICATION_LABEL;
+    SUBMIT_AUTHENTICATION_LABEL,
+    ACS_COUNTER_A_TO_S,
+    CHALLENGE_COMPLETION_INDICATOR,
+    TRANSACTION_STATUS;
 
     public String getKey() {
         throw new UnsupportedOperationException("hidden name of field " + name() + " is not available");

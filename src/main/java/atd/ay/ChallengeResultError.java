@@ -1,0 +1,8 @@
+package atd.ay;
+
+/**
+ * Position state that a hidden-string decoder of this SDK steps through; it holds no decoding of its own.
+ */
+public final class ChallengeResultError {
+    public int getSDKTransactionID;
+}
