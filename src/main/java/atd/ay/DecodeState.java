@@ -6,4 +6,6 @@ package atd.ay;
 public final class DecodeState {
     public int index;
     public int offset;
+    public int key;
+    public int length;
 }
