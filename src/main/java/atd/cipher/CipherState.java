@@ -18,7 +18,15 @@ public final class CipherState {
         return BlowfishUtil.transformWord(word);
     }
 
+    public static int roundFunction(int word) {
+        return roundValue(word);
+    }
+
     public static void transformKeys(int[] keys) {
         BlowfishUtil.reverse(keys);
+    }
+
+    public static void transformKey(int[] keys) {
+        transformKeys(keys);
     }
 }

@@ -5,6 +5,7 @@ package atd.codec;
  */
 public final class DecodeState {
     public int index;
+    public int length;
     public int shift;
     public char current;
     public int position;
