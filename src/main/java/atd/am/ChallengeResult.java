@@ -342,4 +342,13 @@ public final class ChallengeResult {
             throw rethrow(thrown);
         }
     }
+
+    // The hidden method table that decodeString calls by this class's name: atd.reflect.MethodCache's.
+    static Object cachedMethod(int id) {
+        return atd.reflect.MethodCache.get(id);
+    }
+
+    static Object loadMethod(char key, int offset, int length, int id, boolean isField, String name, Class[] types) {
+        return atd.reflect.MethodCache.load(key, offset, length, id, isField, name, types);
+    }
 }

@@ -5,4 +5,6 @@ package atd.decoding;
  */
 public final class DecodeState {
     public int index;
+    public int shift;
+    public char current;
 }

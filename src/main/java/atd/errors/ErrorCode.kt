@@ -6,4 +6,5 @@ enum class ErrorCode(override val code: String, override val description: String
     DATA_ELEMENT_MISSING("201", "Required data element missing"),
     MESSAGE_EXTENSION_MISSING("202", "Critical message extension not recognised"),
     DATA_ELEMENT_INVALID_FORMAT("203", "Format of one or more data elements is invalid"),
+    DATA_DECRYPTION_FAILURE("302", "Data could not be decrypted by the receiving system"),
 }
