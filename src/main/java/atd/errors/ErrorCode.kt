@@ -7,4 +7,5 @@ enum class ErrorCode(override val code: String, override val description: String
     MESSAGE_EXTENSION_MISSING("202", "Critical message extension not recognised"),
     DATA_ELEMENT_INVALID_FORMAT("203", "Format of one or more data elements is invalid"),
     DATA_DECRYPTION_FAILURE("302", "Data could not be decrypted by the receiving system"),
+    DEVICE_DATA_FAILURE("DEVICE_DATA_FAILURE", "Device data failure"),
 }
