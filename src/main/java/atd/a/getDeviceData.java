@@ -3,7 +3,7 @@ package atd.a;
 import android.os.SystemClock;
 
 import atd.b.AuthenticationRequestParameters;
-import atd.d.ChallengeResult;
+import atd.message.ChallengeRequest;
 import atd.d.ChallengeResultCancelled;
 
 import java.util.concurrent.Callable;
@@ -27,7 +27,7 @@ public final class getDeviceData {
     getSDKAppID((int) SystemClock.uptimeMillis(), new Object[]{this}, (int) SystemClock.elapsedRealtime(), Thread.activeCount(), 1775735016, (int) android.os.Process.getElapsedCpuTime(), -1775735016);
   }
 
-  public final void getSDKTransactionID(ChallengeResult result) {
+  public final void getSDKTransactionID(ChallengeRequest result) {
     getSDKAppID((int) SystemClock.elapsedRealtime(), new Object[]{this, result}, (int) Runtime.getRuntime().maxMemory(), android.os.Process.myPid(), -204612018, (int) SystemClock.elapsedRealtime(), 204612019);
   }
 
@@ -89,7 +89,7 @@ public final class getDeviceData {
       result = AuthenticationRequestParameters(args);
     } else {
       getDeviceData instance = (getDeviceData) args[0];
-      ChallengeResult challengeResult = (ChallengeResult) args[1];
+      ChallengeRequest challengeResult = (ChallengeRequest) args[1];
       int i16 = 2 % 2;
       Callable challengeResultCancelledCallable = instance.getDeviceData.getSDKTransactionID(challengeResult);
       atd.b.getDeviceData challengeStatusReceiver = new atd.b.getDeviceData<>(instance.getSDKTransactionID, challengeResultCancelledCallable);

@@ -178,7 +178,7 @@ public final class AuthenticationRequestParameters extends ChallengeResultCancel
         lookupKey = 6091544505383089343L;
     }
 
-    AuthenticationRequestParameters(JsonObject messageJSON) throws atd.z.AuthenticationRequestParameters {
+    public AuthenticationRequestParameters(JsonObject messageJSON) throws atd.z.AuthenticationRequestParameters {
         super(messageJSON);
         referenceNumber = ((Integer) atd.b.getMessageVersion.getSDKTransactionID(messageJSON, atd.an.getSDKAppID.ACS_COUNTER_A_TO_S).getDeviceData()).intValue();
         transactionData = atd.j.getSDKReferenceNumber.getDeviceData((String) atd.b.getMessageVersion.getDeviceData(messageJSON, atd.an.getSDKAppID.CHALLENGE_COMPLETION_INDICATOR).getDeviceData(), atd.an.getSDKAppID.CHALLENGE_COMPLETION_INDICATOR);
