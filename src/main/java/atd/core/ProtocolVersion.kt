@@ -1,12 +1,9 @@
 package atd.core
 
-/**
- * The 3-D Secure 2 protocol versions. Their names are hidden strings of the SDK and stay hidden: [versionName] has
- * nothing to give.
- */
-enum class ProtocolVersion {
-    V2_1_0,
-    V2_2_0;
+/** The 3-D Secure 2 protocol versions, with the names that a message's messageVersion field gives them. */
+enum class ProtocolVersion(private val versionName: String) {
+    V2_1_0("2.1.0"),
+    V2_2_0("2.2.0");
 
-    fun versionName(): String = throw UnsupportedOperationException("hidden name of protocol version $name is not available")
+    fun versionName(): String = versionName
 }

@@ -1,17 +1,33 @@
 package atd.j;
 
 import atd.an.getSDKAppID;
+import atd.errors.ErrorCode;
+import atd.exception.InvalidMessageException;
+import atd.field.MessageField;
+import atd.protocol.ErrorDetail;
 
 /**
- * The challenge completion indicator of a challenge response. Its protocol values are hidden strings of the SDK and
- * stay hidden here: {@link #getDeviceData} has no values to match a field's text against and fails.
+ * The challenge completion indicator of a challenge response, with the protocol's values: "Y" completed, "N" not.
+ * {@link #getDeviceData} reads it from a field's text, and refuses any other text as a field of invalid format.
  */
 public enum getSDKReferenceNumber {
-    COMPLETED,
-    NOT_COMPLETED;
+    COMPLETED("Y"),
+    NOT_COMPLETED("N");
+
+    private final String value;
+
+    getSDKReferenceNumber(String value) {
+        this.value = value;
+    }
 
     public static getSDKReferenceNumber getDeviceData(String value, getSDKAppID field) {
-        throw new UnsupportedOperationException("hidden values of field " + field + " are not available");
+        for (getSDKReferenceNumber indicator : values()) {
+            if (indicator.value.equals(value)) {
+                return indicator;
+            }
+        }
+        throw new InvalidMessageException("invalid value of field " + field, ErrorCode.DATA_ELEMENT_INVALID_FORMAT,
+                ErrorDetail.MESSAGE_FIELD_INVALID_FORMAT, (MessageField) field);
     }
 
     /** Whether the challenge is completed. */

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 /**
  * An outgoing 3-D Secure 2 message (the challenge request; atd.result.ChallengeResult for the error message): its type,
- * message version and transaction ids, written to JSON under the fields' hidden names, and a second value of its
+ * message version and transaction ids, written to JSON under the fields' protocol names, and a second value of its
  * sender's that it holds.
  */
 abstract class Message(

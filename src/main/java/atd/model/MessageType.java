@@ -1,17 +1,22 @@
 package atd.model;
 
 /**
- * The type of a 3-D Secure 2 message (also named atd.types.MessageType and atd.model.ResultType). The type names that
- * a message carries are hidden strings of the SDK and stay hidden here: {@link #getValue()} has nothing to give and
- * fails, and so does {@link #fromValue(String)}.
+ * The type of a 3-D Secure 2 message (also named atd.types.MessageType and atd.model.ResultType), with the name that
+ * the protocol gives it in a message's messageType field.
  */
 public enum MessageType {
-    CHALLENGE_REQUEST,
-    CHALLENGE_RESPONSE,
-    ERROR;
+    CHALLENGE_REQUEST("CReq"),
+    CHALLENGE_RESPONSE("CRes"),
+    ERROR("Erro");
+
+    private final String value;
+
+    MessageType(String value) {
+        this.value = value;
+    }
 
     public String getValue() {
-        throw new UnsupportedOperationException("hidden name of message type " + name() + " is not available");
+        return value;
     }
 
     public static MessageType fromValue(String value) {

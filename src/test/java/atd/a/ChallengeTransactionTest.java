@@ -1,16 +1,25 @@
 package atd.a;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import atd.b.AuthenticationRequestParameters;
 import atd.d.ChallengeResultCancelled;
+import atd.message.ChallengeRequest;
+import atd.transaction.TransactionIds;
+
+import com.sun.net.httpserver.HttpServer;
+
+import kotlinx.serialization.json.Json;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -24,13 +33,31 @@ public class ChallengeTransactionTest {
     }
 
     @Test
-    public void taskHandsItsErrorToTheCallback() throws Exception {
-        Outcome outcome = new Outcome();
-        // No challenge request: sending it fails on the executor's thread, and that error reaches the callback.
-        new getDeviceData("http://127.0.0.1:9/challenge", null, outcome).getSDKTransactionID(null);
+    public void taskPostsTheChallengeRequestAndHandsOnTheOutcome() throws Exception {
+        CompletableFuture<String> received = new CompletableFuture<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.complete(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"messageType\":\"CRes\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Outcome outcome = new Outcome();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/challenge";
+            ChallengeRequest request = new ChallengeRequest(new TransactionIds("sdk-1", "srv-2", "acs-3", null), null, "2.1.0");
+            new getDeviceData(url, null, outcome).getSDKTransactionID(request);
 
-        Throwable error = assertThrows(Exception.class, () -> outcome.get(10, TimeUnit.SECONDS)).getCause();
-        assertTrue(String.valueOf(error), error instanceof NullPointerException);
+            assertEquals(Json.Default.parseToJsonElement("{\"messageType\":\"CReq\",\"messageVersion\":\"2.1.0\","
+                            + "\"sdkTransID\":\"sdk-1\",\"threeDSServerTransID\":\"srv-2\",\"acsTransID\":\"acs-3\"}"),
+                    Json.Default.parseToJsonElement(received.get(10, TimeUnit.SECONDS)));
+            // Reading the answer stops at a hidden string (README, issue 18); that error reaches the callback.
+            assertNotNull(assertThrows(Exception.class, () -> outcome.get(10, TimeUnit.SECONDS)).getCause());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
