@@ -51,6 +51,7 @@ public class CryptoChallenger {
     synchronized void computeChallengeAction(CCADialogCallback dialogCallback, String token) {
         this.callback = dialogCallback;
         if (running != null && running.token.equals(token)) return;
+        if (running != null) running.cancelled = true;
         running = new Challenge(token == null ? "" : token);
         new Thread(running).start();
     }
