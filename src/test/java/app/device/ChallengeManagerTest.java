@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeManagerTest {
@@ -36,6 +37,7 @@ public class ChallengeManagerTest {
     private final CountDownLatch release = new CountDownLatch(1);
     private final CountDownLatch received = new CountDownLatch(1);
     private volatile boolean hold;
+    private final AtomicInteger answered = new AtomicInteger();
     private final List<String> results = new ArrayList<>();
     private final CYFMonitor.ChallengeActionCallback callback = new CYFMonitor.ChallengeActionCallback() {
         @Override public void onChallengeActionSuccess() { results.add("success"); }
@@ -61,6 +63,7 @@ public class ChallengeManagerTest {
                     : solved(form.getQueryParameter("token"), form.getQueryParameter("nonce")) ? 200 : 403;
             exchange.sendResponseHeaders(status, -1);
             exchange.close();
+            answered.incrementAndGet();
         });
         server.start();
         com.cyberfend.cyfsecurity.CYFMonitor.setChallengeUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/cca");
@@ -124,6 +127,28 @@ public class ChallengeManagerTest {
             Thread.sleep(10);
         }
         assertEquals(List.of("cancel", "finished"), results);
+    }
+
+    @Test
+    public void newTokenCancelsRunningChallenge() throws Exception {
+        CryptoChallenger.CCADialogCallback dialog = new CryptoChallenger.CCADialogCallback() {
+            @Override public void onCCASuccess() { results.add("success"); }
+            @Override public void onCCACancel() { results.add("cancel"); }
+            @Override public void onCCAFailure(String statusCode) { results.add("failure " + statusCode); }
+            @Override public void onCCAProgress(float progressPercent) { }
+            @Override public void onFinish() { results.add("finished"); }
+        };
+        hold = true;
+        CryptoChallenger.getInstance().computeChallengeAction(dialog, "token-4");
+        assertTrue(received.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        CryptoChallenger.getInstance().computeChallengeAction(dialog, "token-5");
+        release.countDown();
+        for (int i = 0; i < 2000 && answered.get() < 2; i++) Thread.sleep(10);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("success", "finished"), results);
     }
 
     @Test
