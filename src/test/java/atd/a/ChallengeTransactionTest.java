@@ -53,7 +53,7 @@ public class ChallengeTransactionTest {
             assertEquals(Json.Default.parseToJsonElement("{\"messageType\":\"CReq\",\"messageVersion\":\"2.1.0\","
                             + "\"sdkTransID\":\"sdk-1\",\"threeDSServerTransID\":\"srv-2\",\"acsTransID\":\"acs-3\"}"),
                     Json.Default.parseToJsonElement(received.get(10, TimeUnit.SECONDS)));
-            // Reading the answer stops at a hidden string (README, issue 18); that error reaches the callback.
+            // Reading the answer stops at a hidden string (see README); that error reaches the callback.
             assertNotNull(assertThrows(Exception.class, () -> outcome.get(10, TimeUnit.SECONDS)).getCause());
         } finally {
             server.stop(0);

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** atd.am.ChallengeResultCancelled (issue 19): bytes the SDK keeps, as base64url text, as JSON, and wiped. */
+/** atd.am.ChallengeResultCancelled: bytes the SDK keeps, as base64url text, as JSON, and wiped. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretBytesTest {
     private final byte[] json = "{\"acsTransID\":\"7f\"}".getBytes(StandardCharsets.UTF_8);

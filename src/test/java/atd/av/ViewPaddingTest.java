@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ViewPadding (issue 19): a view's padding, read from the view. */
+/** ViewPadding: a view's padding, read from the view. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPaddingTest {
     @Test

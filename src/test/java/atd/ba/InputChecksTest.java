@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** atd.ba.BuildConfig (issue 19): the SDK's input checks, reporting through the input's InputErrors. */
+/** atd.ba.BuildConfig: the SDK's input checks, reporting through the input's InputErrors. */
 @RunWith(RobolectricTestRunner.class)
 public class InputChecksTest {
     private final InvalidInputException tooSmall = new InvalidInputException("too small", null);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Reading message extensions, as far as it runs: each element of the array is taken as a JSON object; which kind of
- * result that is, and each extension's named fields, are hidden strings (see README, issue 16).
+ * result that is, and each extension's named fields, are hidden strings (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageExtensionReadTest {
