@@ -14,7 +14,7 @@ public final class DctTransform {
         initErrorMessage(false);
     }
 
-    public static void forwardDct(float[] vector) {
+    public static void inverseDct(float[] vector) {
         Objects.requireNonNull(vector);
         int len = vector.length;
         if (Integer.bitCount(len) != 1) {
@@ -23,10 +23,10 @@ public final class DctTransform {
 
         vector[0] /= 2;
         float[] temp = new float[len];
-        forwardDct(vector, 0, len, temp);
+        inverseDct(vector, 0, len, temp);
     }
 
-    private static void forwardDct(float[] vector, int offset, int len, float[] temp) {
+    private static void inverseDct(float[] vector, int offset, int len, float[] temp) {
         if (len == 1)
             return;
 
@@ -39,8 +39,8 @@ public final class DctTransform {
             temp[offset + i + halfLen] = vector[offset + i * 2 - 1] + vector[offset + i * 2 + 1];
         }
 
-        forwardDct(temp, offset, halfLen, vector);  // Recursion
-        forwardDct(temp, offset + halfLen, halfLen, vector);  // Recursion
+        inverseDct(temp, offset, halfLen, vector);  // Recursion
+        inverseDct(temp, offset + halfLen, halfLen, vector);  // Recursion
 
         for (int i = 0; i < halfLen; i++) {
             float sum = temp[offset + i];
@@ -66,7 +66,7 @@ public final class DctTransform {
         }
     }
 
-    public static void inverseDct(float[] vector) {
+    public static void forwardDct(float[] vector) {
         Objects.requireNonNull(vector);
         int len = vector.length;
         if (Integer.bitCount(len) != 1) {
@@ -74,10 +74,10 @@ public final class DctTransform {
         }
 
         float[] temp = new float[len];
-        inverseDct(vector, 0, len, temp);
+        forwardDct(vector, 0, len, temp);
     }
 
-    private static void inverseDct(float[] vector, int offset, int len, float[] temp) {
+    private static void forwardDct(float[] vector, int offset, int len, float[] temp) {
         if (len == 1)
             return;
 
@@ -104,8 +104,8 @@ public final class DctTransform {
             temp[offset + i + halfLen] = (input1 - input2) / (float)(2 * Math.cos((i + 0.5) * Math.PI / len));
         }
 
-        inverseDct(temp, offset, halfLen, vector);  // Recursion
-        inverseDct(temp, offset + halfLen, halfLen, vector);  // Recursion
+        forwardDct(temp, offset, halfLen, vector);  // Recursion
+        forwardDct(temp, offset + halfLen, halfLen, vector);  // Recursion
 
         // Interleave the two halves back into the vector
         for (int i = 0; i < halfLen - 1; i++) {

@@ -55,7 +55,7 @@ public class Fingerprinter {
     private static Triple<String, Integer, Long> buildFullFingerprint(float[] dctVector, float threshold) {
         float minVal, maxVal;
         float first;
-        DctTransform.inverseDct(dctVector);
+        DctTransform.forwardDct(dctVector);
         Quantizer.shrinkCoef(dctVector, threshold);
 
         first = dctVector[0];
@@ -204,11 +204,13 @@ public class Fingerprinter {
             return new float[0];
 
         String[] parts  = fp.split("");
+        // The short format has no first DCT coefficient: its data are the quantized signal itself
+        boolean transformed = parts.length > 5;
         float minVal    = Float.valueOf(parts[1]);
         float maxVal    = Float.valueOf(parts[2]);
-        float firstDct  = Float.valueOf(parts[3]);
-        float checksum  = Float.valueOf(parts[4]);
-        String fpdd     = parts[5];
+        float firstDct  = transformed ? Float.valueOf(parts[3]) : 0f;
+        float checksum  = Float.valueOf(parts[transformed ? 4 : 3]);
+        String fpdd     = parts[transformed ? 5 : 4];
 
         AppLogger.d(logTag, debugLabelA + firstDct + debugLabelB + minVal + debugLabelC + maxVal + debugLabelD + checksum + "");
 
@@ -217,13 +219,15 @@ public class Fingerprinter {
 
         float[] arr = Quantizer.deQuantize(RunLengthCodec.decode(fpdd), minVal, maxVal,
                 NUMBER_BINS_QUANTIZE, START_CHAR_ASCII_QUANTIZE);
+        if (!transformed)
+            return arr;
 
         float[] dctVector = new float[arr.length + 1];
 
         dctVector[0] = firstDct;
 
         System.arraycopy(arr, 0, dctVector, 1, arr.length);
-        DctTransform.forwardDct(dctVector);
+        DctTransform.inverseDct(dctVector);
 
         double factor = dctVector.length / 2.d;
 

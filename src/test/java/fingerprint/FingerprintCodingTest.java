@@ -15,7 +15,7 @@ public class FingerprintCodingTest {
     public void signalSurvivesTheFingerprintSteps() {
         float[] signal = {1f, 1f, 1f, 1f, 5f, 5f, 5f, 9f};
         float[] dct = signal.clone();
-        DctTransform.inverseDct(dct);
+        DctTransform.forwardDct(dct);
         Quantizer.shrinkCoef(dct, 0.01f);
 
         float min = Float.MAX_VALUE;
@@ -32,7 +32,7 @@ public class FingerprintCodingTest {
 
         float[] back = Quantizer.deQuantize(RunLengthCodec.decode(code), min, max,
                 Fingerprinter.NUMBER_BINS_QUANTIZE, Fingerprinter.START_CHAR_ASCII_QUANTIZE);
-        DctTransform.forwardDct(back);
+        DctTransform.inverseDct(back);
         float step = (max - min) / (Fingerprinter.NUMBER_BINS_QUANTIZE - 1);
         for (int i = 0; i < back.length; i++) {
             back[i] /= back.length / 2f;
@@ -60,6 +60,14 @@ public class FingerprintCodingTest {
         assertEquals('A', q.charAt(0));
         assertEquals((char) (65 + 59), q.charAt(2));
         assertEquals("AA", Quantizer.quantize(new float[] {3f, 3f}, 3f, 3f, 60, 65));
+    }
+
+    // The forward DCT puts a flat signal's whole sum into its first coefficient.
+    @Test
+    public void forwardDctOfAFlatSignalIsItsSum() {
+        float[] flat = {1f, 1f, 1f, 1f};
+        DctTransform.forwardDct(flat);
+        assertArrayEquals(new float[] {4f, 0f, 0f, 0f}, flat, 1e-5f);
     }
 
     @Test(expected = IllegalArgumentException.class)

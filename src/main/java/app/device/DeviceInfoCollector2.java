@@ -9,17 +9,17 @@ import android.util.Pair;
 import java.util.ArrayList;
 
 public class DeviceInfoCollector2 {
-    private String newDeviceInfo;
+    private volatile String newDeviceInfo;
 
-    private String sensorData;
-    private String simOperator;
-    private String signature;
-    private String appVersion;
-    private String platformType;
-    private String installationDate;
-    private String currentTimestamp;
-    private boolean biometricEnabled;
-    private boolean fingerprintAvailable;
+    private volatile String sensorData;
+    private volatile String simOperator;
+    private volatile String signature;
+    private volatile String appVersion;
+    private volatile String platformType;
+    private volatile String installationDate;
+    private volatile String currentTimestamp;
+    private volatile boolean biometricEnabled;
+    private volatile boolean fingerprintAvailable;
 
 
     private final DeviceInfoProvider deviceInfoProvider;
@@ -123,7 +123,7 @@ public class DeviceInfoCollector2 {
                         dic.fingerprintAvailable = dic.deviceInfoProvider.isFingerprintAvailableAndEnrolled(application);
                         AppLogger.i(logTag, durationLabel + SessionTimer.elapsedMillis + msSuffix);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        ExceptionLogger.logException(e);
                     }
                 }
             });

@@ -190,7 +190,7 @@ public final class JsonEncryptor {
                 try {
                     if (branch == 0) {
                         Object[] invokeArgs = new Object[1];
-                        invokeArgs[1] = bytes;
+                        invokeArgs[0] = bytes;
                         Class handleClass = (Class) ChallengeResult.getDeviceData(
                                 (char) (Color.rgb(0, 0, 0) + 16777216), 231 - AndroidCharacter.getMirror('0'),
                                 23 - (ViewConfiguration.getTapTimeout() >> 16));
@@ -199,7 +199,7 @@ public final class JsonEncryptor {
                         Object[] decoded = new Object[1];
                         decodeString((byte) (key - 1), keyCopy, (byte) (keyCopy + 1), decoded);
                         String methodName = (String) decoded[0];
-                        Class[] parameterTypes = new Class[0];
+                        Class[] parameterTypes = new Class[1];
                         parameterTypes[0] = byteArrayClass;
                         cancelled = (ChallengeResultCancelled) handleClass.getMethod(methodName, parameterTypes)
                                 .invoke(handle, invokeArgs);

@@ -68,7 +68,7 @@ public abstract class ConnectionFactory {
             }
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpURLConnection;
             httpsURLConnection.setSSLSocketFactory(socketFactory);
-            return httpsURLConnection;
+            return configure(httpsURLConnection);
         }
         HttpURLConnection configured = configure(httpURLConnection);
         int step = openParity + 41;

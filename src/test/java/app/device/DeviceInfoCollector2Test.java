@@ -1,6 +1,7 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCollector2Test {
@@ -42,5 +45,26 @@ public class DeviceInfoCollector2Test {
         long installed = Long.parseLong(stamps.substring(0, 13));
         long captured = Long.parseLong(stamps.substring(13));
         assertTrue(before <= captured && captured <= installed && installed <= System.currentTimeMillis());
+    }
+
+    // A provider call that throws (here the package has no signing info) is logged and does not kill the process.
+    @Test
+    public void failingProviderCallStaysOnTheWorker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        own.signingInfo = null;
+        shadowOf(app.getPackageManager()).installPackage(own);
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.set(e));
+        try {
+            DeviceInfoCollector2 collector = new DeviceInfoCollector2();
+            collector.setAll(app);
+            for (int i = 0; i < 100 && uncaught.get() == null; i++) Thread.sleep(10);
+            assertNull(uncaught.get());
+            assertTrue(collector.getSensorData().startsWith(Build.MANUFACTURER + ","));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }
